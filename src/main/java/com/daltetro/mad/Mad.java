@@ -70,6 +70,9 @@ public class Mad {
 		if (null != mInitResp.findCustomAdInfo("facebook"))
 			createPlugin(PATH_FACEBOOK);
 
+		if (null != mInitResp.findCustomAdInfo("chartboost"))
+			createPlugin(PATH_CHARTBOOST);
+
 		// Each init call appends to adPlugins, so calling init twice adds duplicate plugins.
 		for (int i = 0; i < adPlugins.size(); i++) {
 			// Inits are staggered by i * 3 ms. With three plugins they run at 0, 3 and 6 ms.
