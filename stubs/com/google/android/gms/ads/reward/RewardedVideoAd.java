@@ -42,7 +42,7 @@ public class RewardedVideoAd {
         loaded = false;
         listener.onRewardedVideoAdOpened();
         listener.onRewardedVideoStarted();
-        listener.onRewarded(new RewardItem("coins", 1));
+        listener.onRewarded(new RewardItem());
         listener.onRewardedVideoAdClosed();
     }
 
