@@ -4,6 +4,7 @@ import com.daltetro.gm.utils.PluginUtils;
 import com.daltetro.mm.framework.protocol.common.ProtocolCallback;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -62,7 +63,7 @@ public class ProtocolUtil {
             out.write(body.getBytes(StandardCharsets.UTF_8));
             out.close();
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
-                throw new java.io.IOException("HTTP " + conn.getResponseCode());
+                throw new IOException("HTTP " + conn.getResponseCode());
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] chunk = new byte[4096];
