@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -33,7 +32,7 @@ public class PromotionServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/getPromotionAppsList", exchange -> {
             JsonObject req = JsonParser.parseString(
-                    new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             String packageName = req.has("packageName") ? req.get("packageName").getAsString() : "";
             String answer = data.has(packageName)
                     ? data.get(packageName).toString().replace("{base}", baseUrl(exchange))
@@ -48,7 +47,7 @@ public class PromotionServer {
                 reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else {
                 try (InputStream cover = in) {
-                    reply(exchange, 200, "image/png", readAll(cover));
+                    reply(exchange, 200, "image/png", cover.readAllBytes());
                 }
             }
         });
@@ -58,14 +57,6 @@ public class PromotionServer {
 
     private static String baseUrl(HttpExchange exchange) {
         return "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        for (int n; (n = in.read(chunk)) != -1; )
-            buf.write(chunk, 0, n);
-        return buf.toByteArray();
     }
 
     private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

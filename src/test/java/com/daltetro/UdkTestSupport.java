@@ -105,17 +105,18 @@ public abstract class UdkTestSupport {
         return (ArrayList<Object>) get(SeedManager.class, "mLoadList");
     }
 
-    protected static Object get(Object owner, String name) throws Exception {
-        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-        Field f = c.getDeclaredField(name);
+    private static Field field(Object owner, String name) throws Exception {
+        Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(owner instanceof Class ? null : owner);
+        return f;
+    }
+
+    /** A field's value; owner is the object, or the class for a static field. */
+    protected static Object get(Object owner, String name) throws Exception {
+        return field(owner, name).get(owner instanceof Class ? null : owner);
     }
 
     protected static void set(Object owner, String name, Object value) throws Exception {
-        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(owner instanceof Class ? null : owner, value);
+        field(owner, name).set(owner instanceof Class ? null : owner, value);
     }
 }
