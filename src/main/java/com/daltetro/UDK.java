@@ -287,8 +287,9 @@ public class UDK {
 	public static String getMoreUrl(int index) {
 		Log.i(TAG, "getMoreUrl");
 		String url = null;
-		// Falls back to this app's own store link until an init response exists.
-		if (mInitResp == null) {
+		// Falls back to this app's own store link until an init response with promoted apps exists.
+		if (mInitResp == null || mInitResp.getPromotionAppsList() == null
+				|| mInitResp.getPromotionAppsList().length == 0) {
 			url = getGameUrl();
 		}else {
 			AppInfo[] apps = mInitResp.getPromotionAppsList();

@@ -99,6 +99,10 @@ public class StartupTest extends UdkTestSupport {
                 + "{\"downloadUrl\":\"b\"},{\"downloadUrl\":\"c\"}]}", InitResp.class);
         assertEquals("a", UDK.getMoreUrl(0));
         assertEquals("c", UDK.getMoreUrl(5));
+        for (String none : new String[]{"{\"promotionVersion\":\"3\"}", "{\"promotionAppsList\":[]}"}) {
+            UDK.mInitResp = JsonUtil.fromJson(none, InitResp.class);
+            assertEquals(UDK.getGameUrl(), UDK.getMoreUrl(0));
+        }
     }
 
     @Test
