@@ -20,6 +20,9 @@ import com.daltetro.seed.SeedManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Start-up (the promotion answer), the store links and SeedManager's refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +118,18 @@ public class StartupTest extends UdkTestSupport {
         SeedManager.refresh(kept);
         for (Object each : loaded())
             assertFalse(((AppInfo) each).getId() == apps[1].getId());
+    }
+
+    @Test
+    public void aRefreshWithoutAppsDropsTheCoversAndEndsTheChain() throws Exception {
+        startUdk();
+        InitResp served = UDK.mInitResp;
+        for (String none : new String[]{"{}", "{\"promotionAppsList\":[]}"}) {
+            awaitCovers(1);
+            SeedManager.refresh(JsonUtil.fromJson(none, InitResp.class));
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            assertTrue(loaded().isEmpty());
+            SeedManager.refresh(served);
+        }
     }
 }

@@ -29,6 +29,8 @@ public class SeedManager {
 	private static ArrayList<AppInfo> mLoadList;
 	private static int requestCount;
 	private static int startIndex;
+	/** Counts refreshes; a request from an earlier refresh's chain sees another value and stops. */
+	private static int chain;
 	
 	public static void onApplicationCreate(Application application){
 		mApplication = application;
@@ -40,11 +42,12 @@ public class SeedManager {
 	}
 	
 	/**
-	 * Two entries match only when the id, the cover URL and the download URL all agree.
+	 * Two entries match only when the id, the cover URL and the download URL all agree. A null
+	 * list holds nothing.
 	 */
 	private static boolean ExistInList(AppInfo app, AppInfo[] applist){
 		boolean found = false;
-		for (int i = 0; i < applist.length; i++) {
+		for (int i = 0; applist != null && i < applist.length; i++) {
 			if(app.getId() == applist[i].getId() && app.getCoverUrl().equals(applist[i].getCoverUrl())
 					&& app.getDownloadUrl().equals(applist[i].getDownloadUrl())){
 				found = true;
@@ -73,6 +76,7 @@ public class SeedManager {
 		}
 		
 		mAppList = info.getPromotionAppsList();
+		chain++;
 		
 		if(mAppList != null && mAppList.length > 0 ){
 			Random rand = new Random();
@@ -91,17 +95,21 @@ public class SeedManager {
 	 * requestCount counts successes only, and a failure ends the chain until the next refresh.
 	 */
 	private static void startRequest(final AppInfo info){
+		final int myChain = chain;
 		
 		Picasso.with(mApplication).load(info.getCoverUrl()).fetch(new Callback() {			
 			@Override
 			public void onSuccess() {
 				//if this appinfo is existed, add to download list
-				if(!ExistInList(info, mAppList)){
+				if(myChain != chain || !ExistInList(info, mAppList)){
 					Log.i(TAG, "have not find  ===== ");
 					return;
 				}
 				
-				mLoadList.add(info);
+				// An entry kept from an earlier refresh is already in the list.
+				if(!ExistInList(info, mLoadList.toArray(new AppInfo[0]))){
+					mLoadList.add(info);
+				}
 				requestCount++;
 				Log.i(TAG, "ADD IMAGE ============" + requestCount + info.getName());
 
@@ -115,7 +123,8 @@ public class SeedManager {
 				PluginUtils.getHandler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						startRequest(mAppList[(startIndex + requestCount) % mAppList.length]);
+						if(myChain == chain)
+							startRequest(mAppList[(startIndex + requestCount) % mAppList.length]);
 					}
 				}, 5 * 1000);
 			}
