@@ -101,6 +101,9 @@ public class MadTest extends UdkTestSupport {
         assertTrue(p[0].calls.contains("hideBanner"));
         Mad.showBanner("main", null);
         assertEquals(p[1], plugins().get(0));
+        p[0].calls.clear();
+        UDK.hideBanner("main");
+        assertTrue(p[0].calls.contains("hideBanner"));
     }
 
     @Test

@@ -88,7 +88,7 @@ public class Mad {
 				try {
 					plugin.init(mApplication, mMainActivity, mInitResp);
 				} catch (Exception e) {
-					Log.i(TAG, e.getMessage());
+					Log.i(TAG, String.valueOf(e.getMessage()));
 				}
 			}
 		}, mills);
@@ -113,7 +113,7 @@ public class Mad {
 			try {
 				plugin.onActivityDestroy(activity);
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -123,7 +123,7 @@ public class Mad {
 			try {
 				plugin.onActivityResume(activity);
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -133,7 +133,7 @@ public class Mad {
 			try {
 				plugin.onActivityPause(activity);
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -143,7 +143,7 @@ public class Mad {
 			try {
 				plugin.onActivityStart(activity);
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -153,7 +153,7 @@ public class Mad {
 			try {
 				plugin.onActivityStop(activity);
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -163,7 +163,7 @@ public class Mad {
 			try {
 				plugin.onActivityResult(activity, requestCode, resultCode, data);
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -177,7 +177,7 @@ public class Mad {
 					return true;
 				}
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 		return false;
@@ -199,7 +199,7 @@ public class Mad {
 						randomPluginList();
 						break;
 					} catch (Exception e) {
-						Log.i(TAG, e.getMessage());
+						Log.i(TAG, String.valueOf(e.getMessage()));
 					}
 				}
 			}
@@ -213,7 +213,7 @@ public class Mad {
 					return true;
 				}
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 		return false;
@@ -229,7 +229,7 @@ public class Mad {
 				randomPluginList();
 				break;
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -243,20 +243,21 @@ public class Mad {
 				plugin.showBanner(type, position, listener);
 				break;
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 	}
 
 	public static void hideBanner(String type) {
+		// Every plugin with a banner hides it, because a reshuffle after the show may have moved
+		// the one on screen out of first place.
 		for (MadPlugin plugin : adPlugins) {
 			try {
 				if (!plugin.hasBanner(type))
 					continue;
 				plugin.hideBanner(type);
-				break;
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 	}
@@ -268,7 +269,7 @@ public class Mad {
 					return true;
 				}
 			} catch (Exception e) {
-				Log.i(TAG, e.getMessage());
+				Log.i(TAG, String.valueOf(e.getMessage()));
 			}
 		}
 		return false;
@@ -286,7 +287,7 @@ public class Mad {
 						randomPluginList();
 						break;
 					} catch (Exception e) {
-						Log.i(TAG, e.getMessage());
+						Log.i(TAG, String.valueOf(e.getMessage()));
 					}
 				}
 			}

@@ -67,7 +67,7 @@ public class PluginAdmob implements MadPlugin {
 		try {
 			MobileAds.initialize(mMainActivity, adInfo.getAppid());
 		} catch (Exception e) {
-			Log.i(TAG, e.getMessage());
+			Log.i(TAG, String.valueOf(e.getMessage()));
 		}
 		loadInterstitialAd();
 		loadRewardedVideoAd();
