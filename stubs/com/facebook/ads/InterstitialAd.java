@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Audience Network SDK (no ads are fetched): an interstitial for one placement.
  * A load answers on the main looper, loaded for a non-empty placement id and an error for an empty
- * one; a show reports displayed, an impression and dismissed, and uses the ad up.
+ * one; a show reports displayed, an impression and dismissed, and uses the ad up. A loaded ad is
+ * invalidated an hour after its load; a new load replaces it.
  */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 public class InterstitialAd implements Ad {
@@ -18,6 +20,7 @@ public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
     private boolean loaded;
     private boolean destroyed;
+    private long loadedAt;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -29,6 +32,7 @@ public class InterstitialAd implements Ad {
 
     @Override
     public void loadAd() {
+        loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -38,6 +42,7 @@ public class InterstitialAd implements Ad {
                     listener.onError(InterstitialAd.this, new AdError(ERROR_NO_FILL, "No fill"));
                 } else {
                     loaded = true;
+                    loadedAt = SystemClock.elapsedRealtime();
                     listener.onAdLoaded(InterstitialAd.this);
                 }
             }
@@ -49,11 +54,11 @@ public class InterstitialAd implements Ad {
     }
 
     public boolean isAdInvalidated() {
-        return destroyed;
+        return destroyed || loaded && SystemClock.elapsedRealtime() - loadedAt > 60 * 60 * 1000;
     }
 
     public boolean show() {
-        if (!loaded || destroyed)
+        if (!loaded || isAdInvalidated())
             return false;
         loaded = false;
         listener.onInterstitialDisplayed(this);

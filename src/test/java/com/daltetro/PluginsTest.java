@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,6 +128,16 @@ public class PluginsTest extends UdkTestSupport {
         assertFalse(fb.hasInterstitial("main"));
         assertFalse(fb.hasInterstitial("main"));
         assertEquals(2, loads());
+    }
+
+    @Test
+    public void facebookReloadsAnExpiredInterstitial() {
+        PluginFacebook fb = init(new PluginFacebook(), custom("facebook", "interstitial=P1"));
+        assertTrue(fb.hasInterstitial("main"));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+        assertFalse(fb.hasInterstitial("main"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(fb.hasInterstitial("main"));
     }
 
     private static int loads() {

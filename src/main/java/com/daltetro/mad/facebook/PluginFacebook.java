@@ -156,7 +156,12 @@ public class PluginFacebook implements MadPlugin {
 
             return false;
         }
-        return !interstitialAd.isAdInvalidated();
+        // An expired ad is loaded again
+        if (interstitialAd.isAdInvalidated()) {
+            loadInterstitialAd();
+            return false;
+        }
+        return true;
     }
 
     @Override
