@@ -9,7 +9,7 @@ import com.daltetro.mm.framework.protocol.common.ProtocolCallback;
 import com.daltetro.mm.framework.protocol.tool.ProtocolUtil;
 
 public class Protocol {
-    public static final String URL_DEFAULT = "http://api.promo.example:20000/";
+    public static final String URL_DEFAULT = "https://api.promo.example:20000/";
     private static final String URL_INIT = "getPromotionAppsList";
 
     public static void init(Context cxt){
