@@ -67,10 +67,10 @@ public class PluginChartboost implements MadPlugin {
 		@Override
 		public void didDismissInterstitial(String location) {
 			Log.i(TAG, "Interstitial dismissed at " + location);
-			// Dismissal is reported as a reward. Video is shown as an interstitial at
-			// LOCATION_VIDEO, so this is the only reward signal it produces; the rewarded-video
-			// callbacks below only log.
-			if (madListener != null)
+			// Dismissal at LOCATION_VIDEO is reported as a reward. Video is shown as an interstitial
+			// there, so this is the only reward signal it produces; the rewarded-video callbacks
+			// below only log.
+			if (madListener != null && LOCATION_VIDEO.equals(location))
 				madListener.onAdRewarded();
 		}
 

@@ -30,6 +30,8 @@ public class PluginFacebook implements MadPlugin {
 
     private AdError adError;
 
+    private MadListener listener;
+
     @Override
     public void init(Application application, Activity mainactivity, InitResp resp) {
 
@@ -65,12 +67,16 @@ public class PluginFacebook implements MadPlugin {
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial displayed callback
                     Log.e(TAG, "Interstitial ad displayed.");
+                    if (listener != null)
+                        listener.onAdOpened();
                 }
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
                     Log.e(TAG, "Interstitial ad dismissed.");
+                    if (listener != null)
+                        listener.onAdClosed();
                     loadInterstitialAd();
 
                 }
@@ -80,6 +86,8 @@ public class PluginFacebook implements MadPlugin {
                     PluginFacebook.this.adError = adError;
                     // Ad error callback
                     Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorCode() + ", " + adError.getErrorMessage());
+                    if (listener != null)
+                        listener.onAdFailedToLoad(adError.getErrorCode());
 
                 }
 
@@ -166,6 +174,7 @@ public class PluginFacebook implements MadPlugin {
 
     @Override
     public void showInterstitial(String content, MadListener listener) {
+        this.listener = listener;
         if (hasInterstitial(content)) {
             interstitialAd.show();
         }

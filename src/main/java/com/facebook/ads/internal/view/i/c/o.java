@@ -37,8 +37,8 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
                 o.this.b();
                 // Animate the bar ahead by at most 250 ms of playback; progress is scaled to 0..10000
                 if (o.this.c.get() < position && duration > position) {
-                    int from = position * 10000 / duration;
-                    int to = Math.min(position + 250, duration) * 10000 / duration;
+                    int from = (int) (position * 10000L / duration);
+                    int to = (int) (Math.min(position + 250, duration) * 10000L / duration);
                     o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", from, to);
                     o.this.b.setDuration(Math.min(250, duration - position));
                     o.this.b.setInterpolator(new LinearInterpolator());
@@ -68,8 +68,8 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
                 int position = o.this.e.getCurrentPositionInMillis();
                 o.this.b();
                 if (o.this.c.get() < position && duration > position) {
-                    int from = position * 10000 / duration;
-                    int to = Math.min(position + 250, duration) * 10000 / duration;
+                    int from = (int) (position * 10000L / duration);
+                    int to = (int) (Math.min(position + 250, duration) * 10000L / duration);
                     o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", from, to);
                     o.this.b.setDuration(Math.min(250, duration - position));
                     o.this.b.setInterpolator(new LinearInterpolator());
