@@ -493,8 +493,7 @@ public class UDK {
                     Class<?> activityClientRecordClass = value.getClass();
                     Field activityField = activityClientRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Object o = activityField.get(value);
-                    Activity activity = (Activity) o;
+                    Activity activity = (Activity) activityField.get(value);
                     list.add(activity);
                 }
             }
@@ -509,9 +508,9 @@ public class UDK {
      * Starts the view intent through mActivity. Failures, including an unset activity, are only
      * printed.
      */
-    public static void openUrl(String mgameUrl) {
+    public static void openUrl(String url) {
         try{
-            Uri uri = Uri.parse(mgameUrl);
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mActivity.startActivity(intent);
         } catch(Exception e) {

@@ -72,7 +72,6 @@ public class RateActivity extends Activity {
         mTitleView.setGravity(Gravity.CENTER);
         contentView.addView(mTitleView, titleLayout);
         
-        int txtColor = Color.parseColor("#e0e0e0");
         mTipView = new TextView(this);
         mTipView.setText(msg);
         mTipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);

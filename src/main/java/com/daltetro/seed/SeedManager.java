@@ -80,7 +80,6 @@ public class SeedManager {
 		
 		if(mAppList != null && mAppList.length > 0 ){
 			Random rand = new Random();
-			int start = rand.nextInt(mAppList.length);
 			// The chain starts at a random entry and walks forward. With 4 apps and startIndex 2,
 			// the order is 2, 3, 0, 1.
 			startIndex = rand.nextInt(mAppList.length);

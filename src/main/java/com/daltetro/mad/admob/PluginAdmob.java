@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -193,9 +192,7 @@ public class PluginAdmob implements MadPlugin {
 	 * The banner is attached to the activity's android.R.id.content frame.
 	 */
 	public static FrameLayout getContentView(Activity ac) {
-		FrameLayout content = (FrameLayout) ((ViewGroup) ac.getWindow().getDecorView())
-				.findViewById(android.R.id.content);
-		return content;
+		return ac.getWindow().getDecorView().findViewById(android.R.id.content);
 	}
 
 	private void loadBannerAd() {
@@ -370,7 +367,7 @@ public class PluginAdmob implements MadPlugin {
 			}
 		}
 
-		if(!mRewardedVideoAd.isLoaded() && !mRewardedVideoAd.isLoaded()){
+		if(!mRewardedVideoAd.isLoaded()){
 			Log.i(TAG, "LOAD mRewardedVideoAd================");
 			mRewardedVideoAd.loadAd(adInfo.getVideoIdList()[currentVideoIndex],
 					new AdRequest.Builder().addTestDevice(DEVICEID).build());

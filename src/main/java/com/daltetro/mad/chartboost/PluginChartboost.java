@@ -231,8 +231,7 @@ public class PluginChartboost implements MadPlugin {
 
 	@Override
 	public boolean hasInterstitial(String page) {
-		boolean result = Chartboost.hasInterstitial(CBLocation.LOCATION_DEFAULT);
-		return result;
+		return Chartboost.hasInterstitial(CBLocation.LOCATION_DEFAULT);
 	}
 
 	@Override
@@ -261,8 +260,7 @@ public class PluginChartboost implements MadPlugin {
 	@Override
 	public boolean hasVideo(String page) {
 		// Video readiness is checked as an interstitial at the "Video" location.
-		boolean result = Chartboost.hasInterstitial(LOCATION_VIDEO);
-		return result;
+		return Chartboost.hasInterstitial(LOCATION_VIDEO);
 	}
 
 	@Override
