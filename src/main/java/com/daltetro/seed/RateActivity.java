@@ -92,8 +92,8 @@ public class RateActivity extends Activity {
 		buttonLayoutParams.weight = 1.0f;
 		buttonLayoutParams.setMargins(margin, margin, margin, margin);
 
-		// Despite its variable name, this is the NO button, and it only closes the screen.
-		Button okButton = createButton("NO", "magicseven_button_gray_bg", new View.OnClickListener() {
+		// NO only closes the screen.
+		Button noButton = createButton("NO", "magicseven_button_gray_bg", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.i(TAG, "on ok button clicked");
@@ -101,9 +101,8 @@ public class RateActivity extends Activity {
 			}
 		});
 		
-		// Despite its variable name, this is the YES button. It opens rating through UDK, notifies
-		// the support listener, then closes the screen.
-		Button cancelButton = createButton("YES", "magicseven_button_green_bg", new View.OnClickListener() {
+		// YES opens rating through UDK, notifies the support listener, then closes the screen.
+		Button yesButton = createButton("YES", "magicseven_button_green_bg", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.i(TAG, "on cancel button clicked");
@@ -116,8 +115,8 @@ public class RateActivity extends Activity {
 			}
 		});
 		
-		buttonsView.addView(okButton, buttonLayoutParams);
-		buttonsView.addView(cancelButton, buttonLayoutParams);
+		buttonsView.addView(noButton, buttonLayoutParams);
+		buttonsView.addView(yesButton, buttonLayoutParams);
 		
 		// The frame centres the wrapped column instead of stretching it across the window.
 		FrameLayout frameLayout = new FrameLayout(this);

@@ -5,9 +5,9 @@ package com.daltetro.gm.support;
  * SupportManager.
  */
 public interface SupportInterface {
-	void onResult(boolean exitSuccessfully, String iapId, int physicId);
+	void onResult(boolean success, String iapId, int physicId);
 
-	void onLogin(boolean exitSuccessfully, int userInfo);
+	void onLogin(boolean success, int userInfo);
 
 	void onLogout();
 

@@ -16,9 +16,9 @@ public class PayListener4Unity3D implements SupportInterface{
 	}
 
 	@Override
-	public void onResult(boolean exitSuccessfully, String iapId, int physicId) {
-		LogUtils.d(TAG,"onResult = "+exitSuccessfully+", "+physicId);
-		if(exitSuccessfully){
+	public void onResult(boolean success, String iapId, int physicId) {
+		LogUtils.d(TAG,"onResult = "+success+", "+physicId);
+		if(success){
 			// The payload is "iapId#physicId", e.g. "gold_100#3". Success and failure use the same
 			// format and differ only in the method name.
 			UnityPlayer.UnitySendMessage("UDKStub", "OnBillingSuccess", iapId+"#"+physicId);
@@ -28,7 +28,7 @@ public class PayListener4Unity3D implements SupportInterface{
 	}
 
 	@Override
-	public void onLogin(boolean exitSuccessfully, int userInfo) {
+	public void onLogin(boolean success, int userInfo) {
 	}
 
 	@Override
